@@ -191,6 +191,10 @@ public class Jalrotra {
         return sAdid;
     }
 
+    public static Activity getActivity() {
+        return sActivity;
+    }
+
     public static boolean isOnlineGame() {
         return sIsOnlineGame;
     }

@@ -1,0 +1,10 @@
+package com.jalrotra;
+
+/**
+ * Hears the outcome of {@link Jalrotra#connect}.
+ */
+public interface JalrotraConnectListener {
+    void onConnectSuccess();
+
+    void onConnectFailure();
+}

@@ -1,0 +1,7 @@
+package com.jalrotra.offerwall;
+
+/**
+ * Marks the listener that the offer wall is set up with.
+ */
+public interface OfferwallCreditsListener {
+}
