@@ -140,10 +140,9 @@ public class Jalrotra {
         } else {
             // not connected yet, retry connecting
             LogUtil.d(TAG, "Last connect fail retry~~");
-            // This retries through the overload without an offerwall listener, so the stored one
-            // becomes null and the offerwall step is skipped on this connect. Nothing is shown on
-            // this call even if the retry succeeds.
-            connect(sActivity, sAppId, sListener, sVideoListener);
+            // The retry keeps the stored listeners. Nothing is shown on this call even if the
+            // retry succeeds.
+            connect(sActivity, sAppId, sListener, sVideoListener, sowCreditsListener);
         }
     }
 
@@ -258,7 +257,6 @@ public class Jalrotra {
             JalrotraRequestController.getInstance().postRequest(getConnectJSON(), observer);
         } catch (Throwable t) {
             LogUtil.e(TAG, "connect exception", t);
-            onConnectFailure();
             succeed = false;
         }
         

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.jalrotra.Jalrotra;
+import com.jalrotra.offerwall.OfferwallCreditsListener;
+import com.jalrotra.offerwall.OfferwallManager;
 import com.jalrotra.server.JalrotraServer;
 
 import java.util.Arrays;
@@ -26,17 +28,23 @@ public class AdsTest extends GameTestCase {
 	}
 
 	@Test
-	public void showAdReconnectsWithTheListenerOfAFailedConnect() throws Exception {
+	public void showAdReconnectsWithTheListenersOfAFailedConnect() throws Exception {
 		server.stop();
-		Outcome outcome = connect(APP_ID);
+		Outcome outcome = new Outcome();
+		Jalrotra.connect(activity, APP_ID, outcome, (OfferwallCreditsListener) activity);
+		waitFor(outcome::heard);
 		assertEquals(1, outcome.failures);
 		assertFalse(Jalrotra.isConnected());
 
+		OfferwallManager.init(activity, null, null, null); // forget the offer wall of the game's start
 		server = new JalrotraServer(PORT);
 		JalrotraLuaHelper.showAd();
 		waitFor(() -> outcome.successes == 1);
 		assertTrue(Jalrotra.isConnected());
 		assertTrue(logs("JalrotraInterstitial").isEmpty());
+		TapjoyHelper.showOffers();
+		assertEquals(Collections.singletonList("show offers offerwall-7005 for " + Jalrotra.getAdid()),
+				logs("OfferwallManager"));
 	}
 
 	@Test
