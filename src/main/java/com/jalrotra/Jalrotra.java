@@ -50,7 +50,7 @@ public class Jalrotra {
     private static Activity sActivity;
     private static JalrotraConnectListener sListener;
     private static VideoAdListener sVideoListener;
-    private static OfferwallCreditsListener sowCreditsListener;
+    private static OfferwallCreditsListener sOwCreditsListener;
 
     /**
      * The shorter overloads pass null for the listeners they omit, which replaces any listener
@@ -84,7 +84,7 @@ public class Jalrotra {
         sAppId = appId;
         sListener = listener;
         sVideoListener = videoAdListener;
-        sowCreditsListener = owCreditsListener;
+        sOwCreditsListener = owCreditsListener;
         ApplicationInfo applicationInfo = activity.getApplicationInfo();
         sPackageName = applicationInfo.packageName;
 
@@ -142,7 +142,7 @@ public class Jalrotra {
             LogUtil.d(TAG, "Last connect fail retry~~");
             // The retry keeps the stored listeners. Nothing is shown on this call even if the
             // retry succeeds.
-            connect(sActivity, sAppId, sListener, sVideoListener, sowCreditsListener);
+            connect(sActivity, sAppId, sListener, sVideoListener, sOwCreditsListener);
         }
     }
 
@@ -318,10 +318,10 @@ public class Jalrotra {
                 }
 
                 //offerwall
-                if (jsonObj.has("supersonic") && sowCreditsListener != null) {
+                if (jsonObj.has("supersonic") && sOwCreditsListener != null) {
                     try {
                         String soId = jsonObj.getJSONObject("supersonic").optString("id");
-                        OfferwallManager.init(sActivity, soId, sAdid, sowCreditsListener);
+                        OfferwallManager.init(sActivity, soId, sAdid, sOwCreditsListener);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
