@@ -16,7 +16,7 @@ public interface FacebookHelperCustomHandler {
 
 	void onGameRequestFetched(String strGetdataList);
 
-	void onRequestDeleted(String deleleRequstId, boolean bSuc);
+	void onRequestDeleted(String requestId, boolean bSuc);
 
 	void onInvite(boolean bSuc);
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * none is registered, and an event with no handler is dropped.
  */
 public class FacebookLuaHelper {
-	public static Cocos2dxActivity _actiActivity = null;
+	public static Cocos2dxActivity _activity = null;
 	public static int _onLoginHandler = 0;
 	public static int _onLogoutHandler = 0;			//登出
 	public static int _onSetUserHandler = 0;		//提供用戶訊息
@@ -25,14 +25,12 @@ public class FacebookLuaHelper {
 	public static int _onInviteHandler = 0;
 
 	/**
-	 * Must run before any SDK callback arrives. The onLua* methods dereference _actiActivity, and
+	 * Must run before any SDK callback arrives. The onLua* methods dereference _activity, and
 	 * a null there is caught inside them, so the event is silently lost.
 	 */
 	public static void init(Cocos2dxActivity activity) {
-		_actiActivity = activity;
-		FacebookHelper m_fbHelp = FacebookHelper.getInstance();
-		
-		m_fbHelp.setFacebookHelperCustomHandler(new FacebookHelperCustomHandler(){
+		_activity = activity;
+		FacebookHelper.getInstance().setFacebookHelperCustomHandler(new FacebookHelperCustomHandler(){
 
 			@Override
 			public void onLogin(boolean bSuc) {
@@ -104,11 +102,11 @@ public class FacebookLuaHelper {
 			}
 
 			@Override
-			public void onRequestDeleted(String deleleRequstId, boolean bSuc) {
+			public void onRequestDeleted(String requestId, boolean bSuc) {
 				// Lua receives {"requestId": id, "success": true or false}.
 				JSONObject jo = new JSONObject();
 				try {
-					jo.put("requestId", deleleRequstId);
+					jo.put("requestId", requestId);
 				
 					jo.put("success",bSuc);
 					
@@ -118,7 +116,7 @@ public class FacebookLuaHelper {
 				}
 				// This logs after the dispatch is queued and also runs when building the JSON
 				// failed.
-				Log.v("requestId", deleleRequstId.toString() + " " + bSuc);
+				Log.v("requestId", requestId.toString() + " " + bSuc);
 			}
 			@Override
 			public void onInvite(boolean bSuc) {
@@ -177,7 +175,7 @@ public class FacebookLuaHelper {
 	 */
 	public static void onLuaInvite(final boolean success){
 		try{
-		_actiActivity
+		_activity
 				.runOnGLThread(new Runnable() {						
 					@Override
 					public void run() {	
@@ -202,7 +200,7 @@ public class FacebookLuaHelper {
 	 */
 	public static void onLuaLogin(final boolean success){
 		try{
-		_actiActivity
+		_activity
 				.runOnGLThread(new Runnable() {						
 					@Override
 					public void run() {	
@@ -222,7 +220,7 @@ public class FacebookLuaHelper {
 
 	public static void onLuaLogout(final boolean success){
 		try{
-		_actiActivity
+		_activity
 				.runOnGLThread(new Runnable() {						
 					@Override
 					public void run() {		
@@ -245,7 +243,7 @@ public class FacebookLuaHelper {
 	 */
 	public static void onLuaSetUser(final String userInfo){
 		try{
-		_actiActivity
+		_activity
 				.runOnGLThread(new Runnable() {						
 					@Override
 					public void run() {			
@@ -271,7 +269,7 @@ public class FacebookLuaHelper {
 	 */
 	public static void onLuaSetFriends(final String friendInfos){
 		try{
-		_actiActivity
+		_activity
 				.runOnGLThread(new Runnable() {						
 					@Override
 					public void run() {										
@@ -293,7 +291,7 @@ public class FacebookLuaHelper {
 	
 	public static void onLuaGameRequestFetched(final String data) {
 		try {
-			_actiActivity.runOnGLThread(new Runnable() {						
+			_activity.runOnGLThread(new Runnable() {						
 				@Override
 				public void run() {			
 					if (_onGameRequestFetchedHandler > 0)
@@ -311,7 +309,7 @@ public class FacebookLuaHelper {
 	
 	public static void onLuaRequestDeleted(final String data) {
 		try {
-			_actiActivity.runOnGLThread(new Runnable() {						
+			_activity.runOnGLThread(new Runnable() {						
 				@Override
 				public void run() {			
 					if (_onRequestDeletedHandler > 0)

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * 
  */
 public class StatsLuaHelper {
-	public static Cocos2dxActivity _actiActivity;
+	public static Cocos2dxActivity _activity;
 
 	public static void init(Cocos2dxActivity activity) {
-		_actiActivity = activity;
+		_activity = activity;
 	}
 
 	/**
