@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity implements JalrotraConnectList
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermissionManager.getInstance().onRequsetPermissiosResult(requestCode, permissions, grantResults);
+		PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override

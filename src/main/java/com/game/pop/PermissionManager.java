@@ -63,7 +63,7 @@ public class PermissionManager{
 	/**
 	 * permissions and grantResults are read as parallel arrays of the same length.
 	 */
-	public void onRequsetPermissiosResult(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		for(int n=0; n<permissions.length; n++){
 			if("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[n]))
 			{
