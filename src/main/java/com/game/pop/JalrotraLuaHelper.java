@@ -84,8 +84,7 @@ public class JalrotraLuaHelper {
 	 */
 	public static boolean isVideoAdReady() {
 		try {
-			boolean bPlayerAd = Jalrotra.isVideoAdReady();
-			return bPlayerAd;
+			return Jalrotra.isVideoAdReady();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return false;
@@ -101,8 +100,8 @@ public class JalrotraLuaHelper {
 	}
 
 	
-	public static void setVideoPlayedCallBack(int onVideoPlayerdHandler) {
-		_onVideoAdPlayedHandler = onVideoPlayerdHandler;
+	public static void setVideoPlayedCallBack(int onVideoAdPlayedHandler) {
+		_onVideoAdPlayedHandler = onVideoAdPlayedHandler;
 	}
 
 	/**

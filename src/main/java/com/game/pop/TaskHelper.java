@@ -38,7 +38,7 @@ public class TaskHelper {
 
 	private static boolean isSystemPackage(PackageInfo pkgInfo) { 
 	    // FLAG_SYSTEM is bit 0, so the masked value is either 0 or 1.
-	    return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 ? true : false;
+	    return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
 	}
 
 	public static void download(String packageName, String referrer) {
